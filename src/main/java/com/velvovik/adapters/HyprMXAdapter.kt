@@ -6,7 +6,7 @@ import com.velvovik.adapters.hyprmx.HyprMXFullscreenAd
 import com.velvovik.mediation.PrivacySettings
 import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.BannerLoadRequest
-import com.velvovik.mediation.core.InitRequest
+import com.velvovik.mediation.core.InitializationRequest
 import com.velvovik.mediation.core.InterstitialLoadRequest
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdapter
@@ -45,7 +45,7 @@ class HyprMXAdapter : MediationAdapter(),
         }
     }
 
-    override fun initAds(request: InitRequest) {
+    override fun initAds(request: InitializationRequest) {
         val appKey = request.appKey ?: return
         // The check runs before any HyprMX call, so older devices never touch the SDK.
         if (Build.VERSION.SDK_INT < 28) {

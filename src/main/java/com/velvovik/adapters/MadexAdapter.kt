@@ -2,7 +2,7 @@ package com.velvovik.adapters
 
 import com.velvovik.adapters.madex.MadexAd
 import com.velvovik.adapters.madex.MadexErrorMapper
-import com.velvovik.mediation.core.InitRequest
+import com.velvovik.mediation.core.InitializationRequest
 import com.velvovik.mediation.core.InterstitialLoadRequest
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdapter
@@ -29,7 +29,7 @@ class MadexAdapter : MediationAdapter(), InitializationListener {
         return InterstitialAdActivity::class.java
     }
 
-    override fun initAds(request: InitRequest) {
+    override fun initAds(request: InitializationRequest) {
         val publisherId = request.appID.ifEmpty { "00000000-0000-0000-0000-000000000000" }
         // 36 is the length of a hyphenated UUID string. Any other length fails before the SDK is
         // touched.

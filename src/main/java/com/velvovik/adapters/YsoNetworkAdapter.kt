@@ -5,7 +5,7 @@ import com.velvovik.adapters.ysonetwork.YsoNetworkInterstitialAd
 import com.velvovik.adapters.ysonetwork.YsoNetworkRewardedAd
 import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.BannerLoadRequest
-import com.velvovik.mediation.core.InitRequest
+import com.velvovik.mediation.core.InitializationRequest
 import com.velvovik.mediation.core.InterstitialLoadRequest
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdapter
@@ -36,7 +36,7 @@ class YsoNetworkAdapter : MediationAdapter() {
         return YNWebViewActivity::class.java
     }
 
-    override fun initAds(request: InitRequest) {
+    override fun initAds(request: InitializationRequest) {
         // Success is reported as soon as initialize returns. Any Throwable, including an Error,
         // becomes an init failure instead of crashing.
         try {

@@ -3,7 +3,7 @@ package com.velvovik.mediation
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import ads.AdError
+import errors.AdError
 import shared.AdsGlobals
 import com.velvovik.internal.content.ExceptionError
 import com.velvovik.internal.mediation.MediationDefaults

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.CallSuper
 import androidx.annotation.EmptySuper
 import androidx.annotation.WorkerThread
-import ads.AdError
+import errors.AdError
 import ads.AdSize
 import ads.AdsManager
 import shared.AdsGlobals
@@ -31,29 +31,26 @@ abstract class NetworkAdapter() : MediationAdapter() {
         config.setNetworkName(net)
     }
 
-    override val minSDKVersion: String?
-        get() = requiredVersion.ifEmpty { null }
+    override fun getMinSDKVersion(): String? = requiredVersion.ifEmpty { null }
 
     /**
      * Required version of the network dependency, empty when there is none.
      */
     abstract val requiredVersion: String
 
-    override val sdkVersion: String
-        get() = versionAndVerify
+    override fun getSDKVersion(): String = versionAndVerify
 
     abstract val verifyError: String
 
     /**
-     * Version of the network SDK, returned as [sdkVersion].
+     * Version of the network SDK, returned as [getSDKVersion].
      */
     abstract val versionAndVerify: String
 
     /**
      * Java class of [networkClass].
      */
-    override val activityClass: Class<*>?
-        get() = networkClass.java
+    override fun getActivityClass(): Class<*>? = networkClass.java
 
     open val networkClass: KClass<*>
         get() = this::class
@@ -64,10 +61,10 @@ abstract class NetworkAdapter() : MediationAdapter() {
     /**
      * The application ID stored in the adapter config.
      */
-    fun getAppID(): String = config.appId
+    fun getAppID(): String = config.appID
 
     fun setAppID(value: String) {
-        config.appId = value
+        config.appID = value
     }
 
     val privacySettings: PrivacySettings
@@ -144,7 +141,7 @@ abstract class NetworkAdapter() : MediationAdapter() {
         return null
     }
 
-    abstract fun onUserPrivacyChanged(privacy: PrivacySettings)
+    abstract override fun onUserPrivacyChanged(privacy: PrivacySettings)
 
     override fun onUserPrivacyChanged(privacy: UserPrivacy) {
         // A UserPrivacy that is not a PrivacySettings fails this cast with ClassCastException.

@@ -152,7 +152,7 @@ public class BannerAd extends BaseAd {
   public void fetchAd(@NonNull Activity activity) {
     RequestParams baseRequest = createAdRequest(activity, null);
     z_2 createRequest = createRequest(activity, baseRequest);
-    String randomRequestID = getRandomRequestID();
+    String randomRequestID = generateRandomRequestID();
     fetchAd(createRequest, new BannerFetchCallback(this, randomRequestID, activity));
   }
 }

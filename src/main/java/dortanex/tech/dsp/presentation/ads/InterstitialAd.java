@@ -80,7 +80,7 @@ public class InterstitialAd extends MultiCreativeAd {
     }
     // The tracker and the ad callback each get a new Exception carrying the event message.
     onTrackAdShowFailed(
-        new ReporterPayload(failEvent.response.getRequestId(), ""),
+        new ReporterPayload(failEvent.response != null ? failEvent.response.getRequestId() : "", ""),
         new Exception(failEvent.message));
     onAdShowFailed(new Exception(failEvent.message));
   }

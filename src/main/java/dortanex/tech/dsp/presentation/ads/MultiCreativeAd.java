@@ -41,7 +41,7 @@ public abstract class MultiCreativeAd extends BaseAd {
   @Override
   public void fetchAd(@NonNull Activity activity) {
     fetchAd(activity, createAdRequest(activity, null),
-        getRandomRequestID(), new InterstitialFetchListener(this, activity));
+        generateRandomRequestID(), new InterstitialFetchListener(this, activity));
   }
 
   public void fetchAd(@NonNull Activity activity, @NonNull RequestParams adRequest, @NonNull String adRequestId,

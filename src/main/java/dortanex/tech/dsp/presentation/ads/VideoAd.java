@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import dortanex.tech.dsp.unfiled.AdConfig;
 import dortanex.tech.dsp.unfiled.VideoAdListener;
 
-public abstract class VideoAd extends MultiCreativeAd {
+public abstract class VideoAd extends InterstitialAd {
   public VideoAd(@NonNull AdConfig adConfig, @NonNull Activity activity) {
     super(adConfig, activity);
   }

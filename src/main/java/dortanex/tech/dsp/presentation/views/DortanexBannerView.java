@@ -111,7 +111,7 @@ public class DortanexBannerView extends RelativeLayout {
      */
     public void closeView() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            c_2.c().l(new CloseEvent(uuid));
+            c_2.c().l(new DortanexBannerCloseEvent(uuid));
             setVisibility(View.GONE);
         });
     }

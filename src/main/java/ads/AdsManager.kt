@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * The manager of a host's ads.
+ */
+interface AdsManager

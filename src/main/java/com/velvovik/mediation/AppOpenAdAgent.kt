@@ -1,0 +1,6 @@
+package com.velvovik.mediation
+
+/**
+ * The agent of an app open ad unit.
+ */
+open class AppOpenAdAgent

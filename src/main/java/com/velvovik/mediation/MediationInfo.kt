@@ -1,0 +1,6 @@
+package com.velvovik.mediation
+
+/**
+ * Settings of a mediated ad unit.
+ */
+class MediationInfo

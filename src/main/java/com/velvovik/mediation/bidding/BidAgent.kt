@@ -1,0 +1,6 @@
+package com.velvovik.mediation.bidding
+
+/**
+ * The agent of a bidding ad unit.
+ */
+open class BidAgent

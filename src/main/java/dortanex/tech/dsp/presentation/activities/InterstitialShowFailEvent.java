@@ -1,0 +1,18 @@
+package dortanex.tech.dsp.presentation.activities;
+
+import dortanex.tech.dsp.unfiled.AdResponse;
+
+/**
+ * Posted when InterstitialAdActivity has nothing to show.
+ */
+public class InterstitialShowFailEvent {
+  public final String uuid;
+  public final AdResponse response;
+  public final String message;
+
+  public InterstitialShowFailEvent(String uuid, AdResponse response, String message) {
+    this.uuid = uuid;
+    this.response = response;
+    this.message = message;
+  }
+}

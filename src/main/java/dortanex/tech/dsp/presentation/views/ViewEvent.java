@@ -1,0 +1,7 @@
+package dortanex.tech.dsp.presentation.views;
+
+/**
+ * The event DortanexBannerView subscribes to; it carries nothing.
+ */
+public class ViewEvent {
+}

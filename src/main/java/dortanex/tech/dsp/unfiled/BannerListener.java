@@ -1,0 +1,7 @@
+package dortanex.tech.dsp.unfiled;
+
+public interface BannerListener extends AdListener {
+  void onImpression();
+
+  void onBannerDestroy();
+}

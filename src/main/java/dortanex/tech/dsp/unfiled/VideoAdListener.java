@@ -1,0 +1,7 @@
+package dortanex.tech.dsp.unfiled;
+
+public interface VideoAdListener extends AdListener {
+  void onVideoStarted();
+
+  void onVideoCompleted();
+}

@@ -1,0 +1,40 @@
+package dortanex.tech.unfiled;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * An SDK error with its code and the extra info of the request that failed.
+ */
+public class AdException extends Exception {
+
+    private final int code;
+    @NonNull
+    private final Map<String, Object> extInfo;
+
+    public AdException(int code) {
+        this(code, null, new HashMap<>());
+    }
+
+    public AdException(int code, @NonNull Map<String, Object> extInfo) {
+        this(code, null, extInfo);
+    }
+
+    public AdException(int code, @Nullable String message, @NonNull Map<String, Object> extInfo) {
+        super(message);
+        this.code = code;
+        this.extInfo = extInfo;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    @NonNull
+    public Map<String, Object> getExtInfo() {
+        return extInfo;
+    }
+}

@@ -1,0 +1,27 @@
+package utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class AndroidUtils {
+    private AndroidUtils() {
+    }
+
+    public static int dpToPx(int dp, float density) {
+        return Math.round(dp * density);
+    }
+
+    /**
+     * Opens the URL with ACTION_VIEW; false when no app handles it.
+     */
+    public static boolean openUrl(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package utils;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebView;
+
+public final class WebViewUtils {
+    private WebViewUtils() {
+    }
+
+    /**
+     * Ad markup needs JavaScript and DOM storage.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    public static void configure(WebView webView) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+    }
+}
