@@ -37,7 +37,8 @@ class ExampleActivity : FragmentActivity() {
     private val dortanex = DortanexAdapter()
     private lateinit var bannerView: BannerView
     private lateinit var serverParameters: Map<String, Any>
-    private val queue = ArrayList<MediationAd>()
+    /** The interstitial, then the rewarded ad, shown in this order once both have loaded. */
+    private val fullscreen = arrayOfNulls<MediationAd>(2)
 
     /** True once the last ad is done with. */
     var finished = false
@@ -56,11 +57,11 @@ class ExampleActivity : FragmentActivity() {
             it.appID = publisher
             it.settings["endpoint"] = endpoint
         }
-        madex.loadAd(InterstitialLoadRequest("example-interstitial", null, this, Fullscreen("interstitial")))
-        madex.loadAd(RewardedLoadRequest("example-rewarded", null, this, Fullscreen("rewarded")))
+        madex.loadAd(InterstitialLoadRequest("example-interstitial", null, this, Fullscreen("interstitial", 0)))
+        madex.loadAd(RewardedLoadRequest("example-rewarded", null, this, Fullscreen("rewarded", 1)))
 
         dortanex.setAnalyticTracker(Tracker())
-        dortanex.initialize(this, AdapterInitializationParameters(HashMap(mapOf("app_id" to publisher)))) {
+        dortanex.initialize(this, AdapterInitializationParameters(HashMap<String, Any>(mapOf("app_id" to publisher)))) {
             println("DortanexAdapter: onInitializationFinished, initialized ${dortanex.isInitialized}")
         }
         dortanex.loadBanner(this, bannerParameters(), Banner())
@@ -72,19 +73,18 @@ class ExampleActivity : FragmentActivity() {
         fill(request)
         request.onComplete = { error ->
             println("$name: init " + if (error == null) "succeeded" else "failed: ${describe(error)}")
+            adapter.collectSignals(SignalRequest({ println("$name: signal $it") }, { println("$name: no signal: ${describe(it)}") }))
         }
         adapter.initAds(request)
-        adapter.collectSignals(SignalRequest({ println("$name: signal $it") }, { println("$name: no signal: ${describe(it)}") }))
     }
 
     private fun bannerParameters() =
         BannerAdapterParameters(HashMap(serverParameters), "example-banner", true, true, BannerSettings(true), bannerView)
 
-    /** Shows the next loaded fullscreen ad, or the banner when they are all done. */
-    private fun showNext() {
-        val ad = queue.removeFirstOrNull()
-        if (ad != null) {
-            ad.show(this)
+    /** Shows the fullscreen ad at [index], or the banner after the last one. */
+    private fun show(index: Int) {
+        if (index < fullscreen.size) {
+            fullscreen[index]!!.show(this)
         } else {
             dortanex.showBanner(this, bannerParameters(), Banner())
         }
@@ -96,14 +96,13 @@ class ExampleActivity : FragmentActivity() {
 
     private fun describe(info: MediationInfo) = "${info.adapterName}, currency ${info.currency}"
 
-    private inner class Fullscreen(val name: String) : LoadCallback, MediationAdListener {
+    private inner class Fullscreen(val name: String, val index: Int) : LoadCallback, MediationAdListener {
 
         override fun onAdLoaded(ad: MediationAd) {
             println("Madex $name: loaded")
             ad.listener = this
-            queue.add(ad)
-            // The interstitial goes first; the rewarded ad waits for it.
-            if (queue.size == 2) showNext()
+            fullscreen[index] = ad
+            if (fullscreen.all { it != null }) show(0)
         }
 
         override fun onAdFailedToLoad(error: AdError) = println("Madex $name: failed to load: ${describe(error)}")
@@ -114,7 +113,7 @@ class ExampleActivity : FragmentActivity() {
 
         override fun onAdClosed(ad: MediationAd) {
             println("Madex $name: closed")
-            showNext()
+            show(index + 1)
         }
 
         override fun onAdShowFailed(ad: MediationAd, error: AdError) = println("Madex $name: show failed: ${describe(error)}")

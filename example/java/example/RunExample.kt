@@ -3,6 +3,7 @@ package example
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import adserver.AdServer
 import dortanex.tech.dsp.R
 import dortanex.tech.dsp.presentation.activities.InterstitialAdActivity
@@ -37,8 +38,15 @@ class RunExample {
                 val ad = Robolectric.buildActivity(InterstitialAdActivity::class.java, intent).setup()
                 // An ad with nothing to show finishes at once.
                 if (!ad.get().isFinishing) {
-                    val close = ad.get().findViewById<View>(R.id.close_button).findViewById<View>(R.id.action_btn)
-                    while (!close.isClickable) looper.idleFor(Duration.ofSeconds(1))
+                    val close = ad.get().findViewById<View>(R.id.close_button)!!.findViewById<View>(R.id.action_btn)!!
+                    val screen = shadowOf(ad.get().findViewById<WebView>(R.id.creative_web_view))
+                    var shown: String? = null
+                    while (!close.isClickable) {
+                        val markup = screen.lastLoadDataWithBaseURL?.data
+                        if (markup != shown) println("Screen: $markup")
+                        shown = markup
+                        looper.idleFor(Duration.ofSeconds(1))
+                    }
                     close.performClick()
                 }
                 ad.pause().stop().destroy()

@@ -13,9 +13,7 @@ public final class AndroidUtils {
         return Math.round(dp * density);
     }
 
-    /**
-     * Opens the URL with ACTION_VIEW; false when no app handles it.
-     */
+    // False when no app handles the URL.
     public static boolean openUrl(Context context, String url) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -7,9 +7,6 @@ public final class WebViewUtils {
     private WebViewUtils() {
     }
 
-    /**
-     * Ad markup needs JavaScript and DOM storage.
-     */
     @SuppressLint("SetJavaScriptEnabled")
     public static void configure(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);

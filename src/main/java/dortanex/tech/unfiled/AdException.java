@@ -1,8 +1,5 @@
 package dortanex.tech.unfiled;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,18 +9,17 @@ import java.util.Map;
 public class AdException extends Exception {
 
     private final int code;
-    @NonNull
     private final Map<String, Object> extInfo;
 
     public AdException(int code) {
         this(code, null, new HashMap<>());
     }
 
-    public AdException(int code, @NonNull Map<String, Object> extInfo) {
+    public AdException(int code, Map<String, Object> extInfo) {
         this(code, null, extInfo);
     }
 
-    public AdException(int code, @Nullable String message, @NonNull Map<String, Object> extInfo) {
+    public AdException(int code, String message, Map<String, Object> extInfo) {
         super(message);
         this.code = code;
         this.extInfo = extInfo;
@@ -33,7 +29,6 @@ public class AdException extends Exception {
         return code;
     }
 
-    @NonNull
     public Map<String, Object> getExtInfo() {
         return extInfo;
     }

@@ -1,15 +1,13 @@
 package dortanex.tech.unfiled;
 
-import androidx.annotation.NonNull;
-
 public interface AnalyticTracker {
-    void onTrackAdLoaded(@NonNull AnalyticPayload payload);
+    void onTrackAdLoaded(AnalyticPayload payload);
 
-    void onTrackAdLoadFailed(@NonNull AnalyticPayload payload, @NonNull AdException error);
+    void onTrackAdLoadFailed(AnalyticPayload payload, AdException error);
 
-    void onTrackAdShown(@NonNull AnalyticPayload payload);
+    void onTrackAdShown(AnalyticPayload payload);
 
-    void onTrackAdClicked(@NonNull AnalyticPayload payload);
+    void onTrackAdClicked(AnalyticPayload payload);
 
-    void onTrackAdShowFailed(@NonNull AnalyticPayload payload, @NonNull AdException error);
+    void onTrackAdShowFailed(AnalyticPayload payload, AdException error);
 }

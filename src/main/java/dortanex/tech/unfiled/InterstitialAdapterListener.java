@@ -1,17 +1,15 @@
 package dortanex.tech.unfiled;
 
-import androidx.annotation.NonNull;
-
 public interface InterstitialAdapterListener {
-    void onAdLoaded(@NonNull MediationInfo info);
+    void onAdLoaded(MediationInfo info);
 
-    void onAdLoadFailed(@NonNull AdException error);
+    void onAdLoadFailed(AdException error);
 
-    void onAdShown(@NonNull MediationInfo info);
+    void onAdShown(MediationInfo info);
 
-    void onClicked(@NonNull MediationInfo info);
+    void onClicked(MediationInfo info);
 
     void onAdClosed();
 
-    void onAdShowFailed(@NonNull AdException error);
+    void onAdShowFailed(AdException error);
 }

@@ -2,44 +2,37 @@ package dortanex.tech.unfiled;
 
 import android.app.Activity;
 
-import androidx.annotation.NonNull;
-
 /**
- * A network adapter as the mediation host drives it: initialization, then load, show and destroy of
- * each format.
+ * A network adapter as the mediation host drives it.
  */
 public interface UnfiledMediationAdapter {
-
-    @NonNull
     String getAdapterVersion();
 
-    @NonNull
     String getSdkVersion();
 
-    @NonNull
     String getShortName();
 
-    void initialize(@NonNull Activity activity, @NonNull AdapterInitializationParameters parameters, @NonNull AdapterInitializationListener listener);
+    void initialize(Activity activity, AdapterInitializationParameters parameters, AdapterInitializationListener listener);
 
     boolean isInitialized();
 
-    void loadBanner(@NonNull Activity activity, @NonNull BannerAdapterParameters parameters, @NonNull BannerAdapterListener listener);
+    void loadBanner(Activity activity, BannerAdapterParameters parameters, BannerAdapterListener listener);
 
-    void showBanner(@NonNull Activity activity, @NonNull BannerAdapterParameters parameters, @NonNull BannerAdapterListener listener);
+    void showBanner(Activity activity, BannerAdapterParameters parameters, BannerAdapterListener listener);
 
     void destroyBanner();
 
-    void loadInterstitial(@NonNull Activity activity, @NonNull AdapterParameters parameters, @NonNull InterstitialAdapterListener listener);
+    void loadInterstitial(Activity activity, AdapterParameters parameters, InterstitialAdapterListener listener);
 
-    void showInterstitial(@NonNull Activity activity, @NonNull AdapterParameters parameters, @NonNull InterstitialAdapterListener listener);
+    void showInterstitial(Activity activity, AdapterParameters parameters, InterstitialAdapterListener listener);
 
     void destroyInterstitial();
 
-    void loadRewarded(@NonNull Activity activity, @NonNull AdapterParameters parameters, @NonNull RewardedAdapterListener listener);
+    void loadRewarded(Activity activity, AdapterParameters parameters, RewardedAdapterListener listener);
 
-    void showRewarded(@NonNull Activity activity, @NonNull AdapterParameters parameters, @NonNull RewardedAdapterListener listener);
+    void showRewarded(Activity activity, AdapterParameters parameters, RewardedAdapterListener listener);
 
     void destroyRewarded();
 
-    void setAnalyticTracker(@NonNull AnalyticTracker analyticTracker);
+    void setAnalyticTracker(AnalyticTracker analyticTracker);
 }

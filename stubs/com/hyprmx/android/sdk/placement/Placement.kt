@@ -1,22 +1,20 @@
-// Stand-in for the HyprMX SDK, an outside ad service; not the real SDK.
+// Stand-in for the HyprMX SDK, an outside ad service.
 package com.hyprmx.android.sdk.placement
 
+import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.widget.FrameLayout
 import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity
 import com.hyprmx.android.sdk.core.HyprMX
 import com.hyprmx.android.sdk.core.HyprMXState
 
 enum class PlacementType { INVALID, INTERSTITIAL, REWARDED, BANNER }
 
-/**
- * Loads on the main thread and shows in [HyprMXRequiredInformationActivity].
- */
 class Placement(val name: String, val type: PlacementType) {
 
-    private var available = false
-    private var showing: ShowListener? = null
+    var listener: ShowListener? = null
 
     interface LoadListener {
         fun onAdLoaded(isAdAvailable: Boolean)
@@ -24,47 +22,25 @@ class Placement(val name: String, val type: PlacementType) {
 
     interface ShowListener {
         fun onAdStarted(placement: Placement)
-        fun onAdDisplayError(placement: Placement, error: String)
-        fun onAdRewarded(placement: Placement)
         fun onAdClosed(placement: Placement, finished: Boolean)
     }
 
-    /**
-     * An ad is available for a known placement once the SDK is initialized.
-     */
     fun loadAd(listener: LoadListener) {
         Handler(Looper.getMainLooper()).post {
-            available = type != PlacementType.INVALID &&
-                    HyprMX.getInitializationState() == HyprMXState.INITIALIZATION_COMPLETE
-            listener.onAdLoaded(available)
+            listener.onAdLoaded(type != PlacementType.INVALID &&
+                    HyprMX.getInitializationState() == HyprMXState.INITIALIZATION_COMPLETE)
         }
     }
 
-    /**
-     * Starts the ad activity; a loaded ad shows once.
-     */
     fun showAd(listener: ShowListener) {
-        if (!available) return listener.onAdDisplayError(this, "No ad available")
-        available = false
-        showing = listener
+        this.listener = listener
         HyprMX.context.startActivity(Intent(HyprMX.context, HyprMXRequiredInformationActivity::class.java)
                 .putExtra("placement", name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        listener.onAdStarted(this)
     }
+}
 
-    /**
-     * Called by the ad activity once it is on screen.
-     */
-    fun onShown() {
-        showing?.onAdStarted(this)
-    }
+class HyprMXBannerView(context: Context, private val placement: String) : FrameLayout(context) {
 
-    /**
-     * Called by the ad activity when it closes; a rewarded ad rewards first.
-     */
-    fun onClosed() {
-        val listener = showing ?: return
-        showing = null
-        if (type == PlacementType.REWARDED) listener.onAdRewarded(this)
-        listener.onAdClosed(this, true)
-    }
+    fun loadAd(listener: Placement.LoadListener) = HyprMX.getPlacement(placement).loadAd(listener)
 }

@@ -1,21 +1,12 @@
-// Stand-in for the HyprMX SDK, an outside ad service; not the real SDK.
+// Stand-in for the HyprMX SDK, an outside ad service.
 package com.hyprmx.android.sdk.utility
-
-import android.util.Log
 
 object HyprMXLog {
 
-    private var enabled = false
+    var debug = false
 
     fun enableDebugLogs(enable: Boolean) {
-        enabled = enable
-    }
-
-    /**
-     * Logs under the tag "HyprMX" while debug logs are enabled.
-     */
-    fun d(message: String) {
-        if (enabled) Log.d("HyprMX", message)
+        debug = enable
     }
 }
 

@@ -1,7 +1,6 @@
 package com.velvovik.adapters.hyprmx
 
-import android.view.View
-import com.hyprmx.android.sdk.banner.HyprMXBannerView
+import com.hyprmx.android.sdk.placement.HyprMXBannerView
 import com.hyprmx.android.sdk.placement.Placement
 import com.velvovik.internal.services.ServiceLocator
 import com.velvovik.mediation.core.AdLoadRequest
@@ -9,7 +8,7 @@ import com.velvovik.mediation.core.MediationAd
 import errors.AdError
 
 /**
- * A HyprMX banner. It is made without a request, so it starts loading when the host attaches one.
+ * Made without a request, it loads when the host attaches one.
  */
 class HyprMXBannerAd : MediationAd(), Placement.LoadListener {
 
@@ -20,13 +19,8 @@ class HyprMXBannerAd : MediationAd(), Placement.LoadListener {
         view = HyprMXBannerView(ServiceLocator.contextService.context, request.unitId).also { it.loadAd(this) }
     }
 
-    override fun onAdLoaded(isAdAvailable: Boolean) {
-        if (isAdAvailable) notifyLoaded() else notifyLoadFailed(AdError(3, "No fill"))
-    }
+    override fun onAdLoaded(isAdAvailable: Boolean) =
+            if (isAdAvailable) notifyLoaded() else notifyLoadFailed(AdError(3, "No fill"))
 
-    override fun getView(): View? = view
-
-    override fun destroy() {
-        view = null
-    }
+    override fun getView() = view
 }

@@ -2,29 +2,19 @@ package com.velvovik.adapters.ysonetwork
 
 import android.view.View
 import com.velvovik.mediation.core.AdLoadRequest
-import com.velvovik.mediation.core.MediationAd
 import com.ysocorp.ysonetwork.YsoNetwork
-import errors.AdError
 
 /**
- * A YsoNetwork banner: the listener of its load, whose view it keeps once loaded.
+ * Loads as the interstitial does, then keeps the ad's view.
  */
-class YsoNetworkBannerAd(request: AdLoadRequest) : MediationAd(request), YsoNetwork.Listener {
-
-    private val unitId = request.unitId
+class YsoNetworkBannerAd(request: AdLoadRequest) : YsoNetworkInterstitialAd(request) {
 
     private var view: View? = null
 
     override fun onLoad() {
-        view = YsoNetwork.bannerView(unitId)
-        notifyLoaded()
+        view = YsoNetwork.adView(unitId)
+        super.onLoad()
     }
 
-    override fun onLoadFailed(error: String) = notifyLoadFailed(AdError(0, error))
-
-    override fun getView(): View? = view
-
-    override fun destroy() {
-        view = null
-    }
+    override fun getView() = view
 }

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Shows or hides a text on each toggle, starting from the given state.
- */
+/** Shows or hides the text on each toggle, starting visible or not. */
 public class ToggleListener {
     private final TextView text;
     private boolean visible;

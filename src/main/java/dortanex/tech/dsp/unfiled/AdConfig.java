@@ -3,7 +3,8 @@ package dortanex.tech.dsp.unfiled;
 import androidx.annotation.Nullable;
 
 /**
- * What an ad is requested for and where: publisherUrl is the ad server's address.
+ * What an ad is requested for and where: publisherUrl is the ad server's address (the informer
+ * links to it too).
  */
 public final class AdConfig {
   public final String publisherId;

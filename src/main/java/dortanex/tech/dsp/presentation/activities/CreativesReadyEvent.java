@@ -5,9 +5,6 @@ import java.util.ArrayList;
 import dortanex.tech.dsp.presentation.ads.LoadedCreative;
 import dortanex.tech.dsp.unfiled.AdConfig;
 
-/**
- * The ad's answer to InterstitialCreatedEvent: what the activity shows, and the layout id to show it in.
- */
 public class CreativesReadyEvent {
   public final String uuid;
   public final AdConfig adConfig;

@@ -25,8 +25,8 @@ import utils.WebViewUtils;
 import v5.b_2;
 
 /**
- * Started with the ad's uuid under "ID". Shows the ad's creatives one after another, each for
- * CREATIVE_MILLIS with its own progress bar; the close button works once the last one has run.
+ * Started with the ad's uuid under "ID": shows its creatives one after another, each with its own
+ * progress bar; closing works once the last one has run.
  */
 public class InterstitialAdActivity extends Activity {
   static final long CREATIVE_MILLIS = 5000;
@@ -64,7 +64,7 @@ public class InterstitialAdActivity extends Activity {
     }
     ((Informer) findViewById(R.id.informer)).bindAd(this, ready.adConfig);
     closeButton = findViewById(R.id.close_button);
-    // The listener goes first, since setting one makes the button clickable again.
+    // Setting a listener makes the button clickable, so it goes first.
     closeButton.setOnClickListener(v -> close());
     closeButton.setClickable(false);
     showCreative(0);
@@ -77,9 +77,7 @@ public class InterstitialAdActivity extends Activity {
     }
   }
 
-  /**
-   * The ad itself reports the first creative as shown; each later one is reported here.
-   */
+  // The ad reports the first creative as shown itself.
   private void showCreative(int index) {
     currentIndex = index;
     LoadedCreative creative = ready.creatives.get(index);
@@ -100,10 +98,6 @@ public class InterstitialAdActivity extends Activity {
     return activity.progressBars;
   }
 
-  /**
-   * Empties the current bar, fills the close button by the share of creatives run, then shows
-   * the next creative or lets the ad be closed.
-   */
   public void onTimerFinished() {
     progressBars.get(currentIndex).setProgress(0);
     closeButton.setProgress((currentIndex + 1) * 100 / ready.creatives.size());
@@ -136,10 +130,7 @@ public class InterstitialAdActivity extends Activity {
     super.onDestroy();
   }
 
-  /**
-   * Lets CreativeWebViewClient decide each URL; a URL it takes over is a click, and unless the
-   * creative keeps it in-app (CreativeWebViewClient loaded it already) it opens outside.
-   */
+  // A URL that CreativeWebViewClient takes over is a click; unless in-app it opens outside.
   private final class LinkClient extends WebViewClient {
     final LoadedCreative creative;
     final CreativeWebViewClient client;

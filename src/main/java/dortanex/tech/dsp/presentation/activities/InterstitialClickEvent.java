@@ -2,9 +2,6 @@ package dortanex.tech.dsp.presentation.activities;
 
 import dortanex.tech.dsp.unfiled.AdResponse;
 
-/**
- * Posted when a link in a shown creative is clicked.
- */
 public class InterstitialClickEvent {
   public final String uuid;
   public final AdResponse response;

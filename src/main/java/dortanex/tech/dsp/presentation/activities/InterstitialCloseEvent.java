@@ -1,8 +1,5 @@
 package dortanex.tech.dsp.presentation.activities;
 
-/**
- * Posted when InterstitialAdActivity is closed.
- */
 public class InterstitialCloseEvent {
   public final String uuid;
 

@@ -1,8 +1,5 @@
 package dortanex.tech.dsp.presentation.activities;
 
-/**
- * Posted by InterstitialAdActivity once it is created.
- */
 public class InterstitialCreatedEvent {
   public final String uuid;
 

@@ -2,9 +2,6 @@ package dortanex.tech.dsp.presentation.activities;
 
 import dortanex.tech.dsp.unfiled.AdResponse;
 
-/**
- * Posted when InterstitialAdActivity has nothing to show.
- */
 public class InterstitialShowFailEvent {
   public final String uuid;
   public final AdResponse response;

@@ -2,9 +2,6 @@ package dortanex.tech.dsp.presentation.activities;
 
 import dortanex.tech.dsp.unfiled.AdResponse;
 
-/**
- * Posted when InterstitialAdActivity shows a creative after the first.
- */
 public class InterstitialViewEvent {
   public final String uuid;
   public final AdResponse response;

@@ -10,9 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import dortanex.tech.dsp.unfiled.AdConfig;
 
-/**
- * Shows who placed the ad and the publisher's address.
- */
+/** Shows who placed the ad and the publisher's address. */
 public class AdInfoDialog extends DialogFragment {
     private final AdConfig adConfig;
 

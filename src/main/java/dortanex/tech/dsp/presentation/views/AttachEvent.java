@@ -2,9 +2,6 @@ package dortanex.tech.dsp.presentation.views;
 
 import dortanex.tech.dsp.unfiled.AdResponse;
 
-/**
- * Posted when a banner view is attached to a window.
- */
 public class AttachEvent {
     public final String uuid;
     public final AdResponse creative;

@@ -1,8 +1,5 @@
 package dortanex.tech.dsp.presentation.views;
 
-/**
- * Posted after a banner view is detached from its window.
- */
 public class DetachEvent {
     public final String uuid;
 

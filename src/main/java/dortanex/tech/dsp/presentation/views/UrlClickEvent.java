@@ -2,9 +2,6 @@ package dortanex.tech.dsp.presentation.views;
 
 import dortanex.tech.dsp.unfiled.AdResponse;
 
-/**
- * Posted when a banner hands a clicked URL on.
- */
 public class UrlClickEvent {
     public final String uuid;
     public final AdResponse creative;
