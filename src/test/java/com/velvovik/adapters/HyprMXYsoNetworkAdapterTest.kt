@@ -7,6 +7,7 @@ import com.hyprmx.android.sdk.core.HyprMX
 import com.hyprmx.android.sdk.placement.*
 import com.hyprmx.android.sdk.placement.PlacementType.*
 import com.hyprmx.android.sdk.utility.HyprMXLog
+import com.velvovik.mediation.PrivacySettings
 import com.velvovik.mediation.core.*
 import com.ysocorp.ysonetwork.YsoNetwork
 import errors.AdError
@@ -61,6 +62,18 @@ class HyprMXYsoNetworkAdapterTest : LoadCallback, MediationAdListener {
         init(hmx, "")
         assertEquals(listOf("init null null", "init 0 Invalid distributor id", "false"), log + "${hmx.isInitialized()}")
         AdsGlobals.settings.debugMode = false
+    }
+
+    @Test
+    fun hyprMXConsentFollowsConsent16AndCcpa() {
+        val privacy = PrivacySettings()
+        val seen = listOf(null to null, false to null, true to true, null to true).map { (consent, ccpa) ->
+            consent?.let { privacy.consents[16] = it } ?: privacy.consents.clear()
+            privacy.ccpa = ccpa
+            hmx.onUserPrivacyChanged(privacy)
+            HyprMX.consent
+        }
+        assertEquals("[CONSENT_STATUS_UNKNOWN, CONSENT_DECLINED, CONSENT_DECLINED, CONSENT_DECLINED]", "$seen")
     }
 
     @Test
