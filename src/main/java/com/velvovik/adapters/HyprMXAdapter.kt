@@ -132,7 +132,7 @@ class HyprMXAdapter : MediationAdapter(),
             // Sizes lower than 50 are left to the base implementation
             return super.loadAd(request)
         }
-        return HyprMXBannerAd()
+        return HyprMXBannerAd().also { it.attach(request) }
     }
 
     override fun loadAd(request: RewardedLoadRequest): MediationAd? {

@@ -41,10 +41,10 @@ class HyprMXYsoNetworkAdapterTest : LoadCallback, MediationAdListener {
         a.initAds(this)
     }
 
-    private fun attach(ad: MediationAd?, r: AdLoadRequest, shownBy: MediationAdapter? = null) {
-        ad!!.attach(r)
+    /** Lets [ad] load, then shows it when [shownBy] names the activity that it opens. */
+    private fun play(ad: MediationAd?, shownBy: MediationAdapter? = null) {
         Shadows.shadowOf(Looper.getMainLooper()).idle()
-        ad.listener = this
+        ad!!.listener = this
         val cls = shownBy?.getActivityClass()?.asSubclass(Activity::class.java) ?: return
         ad.show(activity)
         Robolectric.buildActivity(cls, Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().destroy()
@@ -89,12 +89,14 @@ class HyprMXYsoNetworkAdapterTest : LoadCallback, MediationAdListener {
     fun hyprMXLoads() {
         init(hmx, "key")
         for ((id, type) in listOf("i" to INTERSTITIAL, "r" to REWARDED, "b" to BANNER)) HyprMX.placements[id] = Placement(id, type)
-        InterstitialLoadRequest("i", null, null, this).let { attach(hmx.loadAd(it), it, hmx) }
-        RewardedLoadRequest("r", null, null, this).let { attach(hmx.loadAd(it), it, hmx) }
+        play(hmx.loadAd(InterstitialLoadRequest("i", null, null, this)), hmx)
+        play(hmx.loadAd(RewardedLoadRequest("r", null, null, this)), hmx)
         hmx.loadAd(InterstitialLoadRequest("", null, null, this))
         hmx.loadAd(RewardedLoadRequest("i", null, null, this))
         hmx.loadAd(BannerLoadRequest("b", null, AdSize(320, 49), this))
-        BannerLoadRequest("b", null, AdSize.DEFAULT, this).let { attach(hmx.loadAd(it), it) }
+        val banner = hmx.loadAd(BannerLoadRequest("b", null, AdSize.DEFAULT, this))
+        play(banner)
+        assertNotNull(banner!!.getView())
         assertEquals(listOf("init null null", "loaded", "shown", "closed", "loaded", "shown", "reward", "closed",
                 "failed 0 Placement is invalid", "failed 10 Placement type is not match", "failed 0 Format not supported",
                 "loaded"), log)
@@ -114,9 +116,9 @@ class HyprMXYsoNetworkAdapterTest : LoadCallback, MediationAdListener {
     fun ysoLoads() {
         init(yso)
         yso.loadAd(BannerLoadRequest("b", null, AdSize.DEFAULT, this))
-        BannerLoadRequest("b", "b", AdSize.DEFAULT, this).let { attach(yso.loadAd(it), it) }
-        InterstitialLoadRequest("i", "i", null, this).let { attach(yso.loadAd(it), it, yso) }
-        RewardedLoadRequest("r", "r", null, this).let { attach(yso.loadAd(it), it, yso) }
+        play(yso.loadAd(BannerLoadRequest("b", "b", AdSize.DEFAULT, this)))
+        play(yso.loadAd(InterstitialLoadRequest("i", "i", null, this)), yso)
+        play(yso.loadAd(RewardedLoadRequest("r", "r", null, this)), yso)
         assertEquals(listOf("init null null", "failed 0 Supported requests with Bid response only", "loaded",
                 "loaded", "shown", "closed", "loaded", "shown", "reward", "closed"), log)
     }

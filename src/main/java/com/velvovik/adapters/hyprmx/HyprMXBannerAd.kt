@@ -8,7 +8,7 @@ import com.velvovik.mediation.core.MediationAd
 import errors.AdError
 
 /**
- * Made without a request, it loads when the host attaches one.
+ * Made without a request, it loads when the adapter attaches one.
  */
 class HyprMXBannerAd : MediationAd(), Placement.LoadListener {
 

@@ -32,8 +32,8 @@ abstract class MediationAd(request: AdLoadRequest? = null) {
     var listener: MediationAdListener? = null
 
     /**
-     * The host calls it with the request that loadAd returned this ad for; an ad made without a
-     * request starts loading here.
+     * The adapter calls it with the request that it made this ad for; an ad made without a request
+     * starts loading here.
      */
     open fun attach(request: AdLoadRequest) {
         this.request = request
@@ -77,7 +77,4 @@ abstract class MediationAd(request: AdLoadRequest? = null) {
      * The view of a banner ad, `null` for other formats.
      */
     open fun getView(): View? = null
-
-    open fun destroy() {
-    }
 }
