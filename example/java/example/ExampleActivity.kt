@@ -27,8 +27,9 @@ import errors.AdError
 
 /**
  * The host app of the example. It initializes the adapters, loads an interstitial and a rewarded ad
- * through MadexAdapter and a banner through DortanexAdapter, shows each once it is loaded and the one
- * before it has closed, and prints every callback it gets. The ad server's URL comes as "endpoint".
+ * through MadexAdapter once it is initialized and a banner through DortanexAdapter, shows each once
+ * it is loaded and the one before it has closed, and prints every callback it gets. The ad server's
+ * URL comes as "endpoint".
  */
 class ExampleActivity : FragmentActivity() {
 
@@ -53,12 +54,10 @@ class ExampleActivity : FragmentActivity() {
 
         initialize("HyprMX", HyprMXAdapter()) { it.appKey = "example-app-key" }
         initialize("YsoNetwork", YsoNetworkAdapter()) {}
-        initialize("Madex", madex) {
+        initialize("Madex", madex, ::loadFullscreen) {
             it.appID = publisher
             it.settings["endpoint"] = endpoint
         }
-        madex.loadAd(InterstitialLoadRequest("example-interstitial", null, this, Fullscreen("interstitial", 0)))
-        madex.loadAd(RewardedLoadRequest("example-rewarded", null, this, Fullscreen("rewarded", 1)))
 
         dortanex.setAnalyticTracker(Tracker())
         dortanex.initialize(this, AdapterInitializationParameters(HashMap<String, Any>(mapOf("app_id" to publisher)))) {
@@ -67,15 +66,23 @@ class ExampleActivity : FragmentActivity() {
         dortanex.loadBanner(this, bannerParameters(), Banner())
     }
 
-    private fun initialize(name: String, adapter: MediationAdapter, fill: (InitializationRequest) -> Unit) {
+    /** Initializes [adapter] with the settings that [fill] gives, then calls [ready] if that succeeded. */
+    private fun initialize(name: String, adapter: MediationAdapter, ready: () -> Unit = {}, fill: (InitializationRequest) -> Unit) {
         val request = adapter.initRequest
         request.context = this
         fill(request)
         request.onComplete = { error ->
             println("$name: init " + if (error == null) "succeeded" else "failed: ${describe(error)}")
             adapter.collectSignals(SignalRequest({ println("$name: signal $it") }, { println("$name: no signal: ${describe(it)}") }))
+            if (error == null) ready()
         }
         adapter.initAds(request)
+    }
+
+    /** Madex rejects a load before its init has succeeded. */
+    private fun loadFullscreen() {
+        madex.loadAd(InterstitialLoadRequest("example-interstitial", null, this, Fullscreen("interstitial", 0)))
+        madex.loadAd(RewardedLoadRequest("example-rewarded", null, this, Fullscreen("rewarded", 1)))
     }
 
     private fun bannerParameters() =

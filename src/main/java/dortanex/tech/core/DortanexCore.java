@@ -1,13 +1,19 @@
 package dortanex.tech.core;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URL;
 import java.util.HashMap;
 
 import dortanex.tech.adapters.dortanex.DortanexAdapter;
+import dortanex.tech.unfiled.AdException;
 import dortanex.tech.unfiled.AdapterInitializationParameters;
 import dortanex.tech.unfiled.AdapterParameters;
 import dortanex.tech.unfiled.InterstitialAdapterListener;
@@ -45,13 +51,26 @@ public final class DortanexCore {
     }
 
     /**
-     * The adapter keeps the publisher ID as its "app_id" and reports at once.
+     * Resolves the host of PUBLISHER_URL off the main thread: a malformed URL or an unknown host
+     * fails, else the adapter keeps the publisher ID as its "app_id". Either result reaches the
+     * listener on the main thread.
      */
     public static void initialize(@NonNull String publisherId, @NonNull InitializationListener listener) {
         HashMap<String, Object> parameters = new HashMap<>(customParams);
         parameters.put("app_id", publisherId);
-        // The adapter does not use the activity to initialize.
-        adapter.initialize(null, new AdapterInitializationParameters(parameters), listener::onInitializeSuccess);
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                InetAddress.getByName(new URL((String) parameters.get("PUBLISHER_URL")).getHost());
+            } catch (IOException e) {
+                AdException error = DortanexAdapter.mapError(e, null);
+                main.post(() -> listener.onInitializeFailed(error));
+                return;
+            }
+            // The adapter does not use the activity to initialize.
+            main.post(() -> adapter.initialize(null, new AdapterInitializationParameters(parameters),
+                    listener::onInitializeSuccess));
+        }).start();
     }
 
     public static boolean isInitialized() {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MadexAdapterTest {
@@ -45,13 +46,19 @@ class MadexAdapterTest {
         ServiceLocator.privacy.ageRestricted = null
     }
 
-    private fun init(adapter: MadexAdapter, appId: String): AdError? {
+    private fun init(adapter: MadexAdapter, appId: String, endpoint: String = server.url()): AdError? {
         var result: AdError? = AdError(-1)
         adapter.initRequest.context = RuntimeEnvironment.getApplication()
         adapter.initRequest.appID = appId
-        adapter.initRequest.settings["endpoint"] = server.url()
+        adapter.initRequest.settings["endpoint"] = endpoint
         adapter.initRequest.onComplete = { result = it }
         adapter.initAds(adapter.initRequest)
+        // The SDK reports on the main thread once it has resolved the endpoint's host.
+        for (i in 0 until 100) {
+            if (result?.code != -1) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
         return result
     }
 
@@ -69,6 +76,9 @@ class MadexAdapterTest {
         ServiceLocator.privacy.ageRestricted = true
         assertEquals(2, init(MadexAdapter(), publisher)?.code)
         ServiceLocator.privacy.ageRestricted = null
+        // A malformed endpoint fails the SDK's init; the failure is reported, then mapped.
+        assertEquals("0 no protocol: not a url", init(MadexAdapter(), publisher, "not a url")?.run { "$code $message" })
+        assertTrue(ShadowLog.getLogsForTag("CAS.AI").single().msg.endsWith("code 1: no protocol: not a url {}"))
 
         val adapter = MadexAdapter()
         // An empty ID becomes the zero UUID, which has the right length.
