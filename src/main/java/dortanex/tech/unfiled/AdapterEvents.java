@@ -3,7 +3,7 @@ package dortanex.tech.unfiled;
 import android.util.Log;
 
 /**
- * Adapter lifecycle events that the host hears of.
+ * Adapter lifecycle events, written to the log.
  */
 public final class AdapterEvents {
 

@@ -63,7 +63,8 @@ abstract class MediationAdapter {
     }
 
     /**
-     * The base fails the request; an adapter returns its ad, or `null` after reporting a failure.
+     * The base fails the request; an adapter returns its ad, or `null`, mostly after reporting a
+     * failure: MadexAdapter returns `null` without a report when the request has no activity.
      */
     open fun loadAd(request: BannerLoadRequest): MediationAd? = notSupported(request)
 

@@ -5,14 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.drawable.LayerDrawable;
 import android.webkit.WebView;
 import android.widget.*;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.presentation.ads.*;
@@ -46,5 +51,21 @@ public class ViewsTest {
         LoadedCreative inApp = new LoadedCreative("r", new AdResponse(new JSONObject("{\"openMode\":\"inapp\"}")));
         assertTrue(new CreativeWebViewClient(inApp).shouldOverrideUrlLoading(web, "https://i.example/"));
         assertEquals("https://i.example/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void infoDialogKeepsItsTextWhenTheActivityIsRecreated() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DortanexBannerView banner = new DortanexBannerView(controller.get());
+        banner.setAdConfig(new AdConfig("p", "u", "https://p.example/", "Acme", "android", false, "en"));
+        banner.setAdResponse(new AdResponse(new JSONObject("{\"markup\":\"<p>ad</p>\"}")));
+        banner.show(controller.get());
+        banner.findViewById(R.id.info_button).performClick();
+        for (int i = 0; i < 2; i++) {
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+            assertEquals("Ad by Acme\nhttps://p.example/", shadowOf((AlertDialog) dialog.getDialog()).getMessage());
+            controller.recreate();
+        }
     }
 }
