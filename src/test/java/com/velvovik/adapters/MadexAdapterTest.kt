@@ -54,17 +54,13 @@ class MadexAdapterTest {
         adapter.initRequest.onComplete = { result = it }
         adapter.initAds(adapter.initRequest)
         // The SDK reports on the main thread once it has resolved the endpoint's host.
-        for (i in 0 until 100) {
-            if (result?.code != -1) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor { result?.code != -1 }
         return result
     }
 
-    private fun waitFor(count: Int) {
+    private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 100) {
-            if (results.size >= count) return
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -104,11 +100,11 @@ class MadexAdapterTest {
         assertEquals(listOf("failed 0 Load rejected"), results)
         // A rewarded unit asked for as an interstitial is a configuration error.
         adapter.loadAd(InterstitialLoadRequest("rewarded-1", null, activity, callback))
-        waitFor(2)
+        waitFor { results.size >= 2 }
         assertEquals("failed 10 null", results[1])
 
         val ad = adapter.loadAd(RewardedLoadRequest("rewarded-1", null, activity, callback))!!
-        waitFor(3)
+        waitFor { results.size >= 3 }
         assertEquals("loaded", results[2])
         ad.listener = object : MediationAdListener {
             override fun onAdShown(ad: MediationAd) { results.add("shown") }
@@ -121,7 +117,7 @@ class MadexAdapterTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(InterstitialAdActivity::class.java.name, intent.component!!.className)
         Robolectric.buildActivity(InterstitialAdActivity::class.java, intent).setup()
-        waitFor(4)
+        waitFor { results.size >= 4 }
         assertEquals("shown", results[3])
     }
 }
