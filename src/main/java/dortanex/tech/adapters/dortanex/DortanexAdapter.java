@@ -189,14 +189,15 @@ public class DortanexAdapter implements UnfiledMediationAdapter {
             listener.onAdShowFailed(adException);
             return;
         }
-        // The view is fetched on the calling thread, but it is attached to the container on the UI
-        // thread.
+        // The banner and its view are fetched on the calling thread, but the view is attached to
+        // the container on the UI thread.
+        BannerAd banner = bannerAd;
         DortanexBannerView bannerView = bannerAd.getBannerView();
         activity.runOnUiThread(() -> {
             // Replaces the load-time listener so that show callbacks go to the listener passed
             // here.
-            bannerAd.setListener(new DortanexBannerListener(listener));
-            bannerAd.showAd(activity);
+            banner.setListener(new DortanexBannerListener(listener));
+            banner.showAd(activity);
             bannerContainer.addView(bannerView);
         });
     }
@@ -208,11 +209,12 @@ public class DortanexAdapter implements UnfiledMediationAdapter {
         if (bannerAd == null) {
             return;
         }
-        // Detach and destroy the banner on the main thread
+        // Detach and destroy the banner on the main thread. The field is cleared at once, so a
+        // second call finds nothing to destroy and a banner loaded next is kept.
+        BannerAd banner = bannerAd;
+        bannerAd = null;
         new Handler(Looper.getMainLooper()).post(() -> {
-            // bannerAd stays non-null until this task runs, so the field is cleared only on the
-            // main thread.
-            View bannerView = bannerAd.getBannerView();
+            View bannerView = banner.getBannerView();
             if (bannerView != null) {
                 // The parent is cast to BannerView, matching the container the view was added to
                 // in showBanner.
@@ -223,8 +225,7 @@ public class DortanexAdapter implements UnfiledMediationAdapter {
                     parent.removeView(bannerView);
                 }
             }
-            bannerAd.destroyAd();
-            bannerAd = null;
+            banner.destroyAd();
         });
     }
 

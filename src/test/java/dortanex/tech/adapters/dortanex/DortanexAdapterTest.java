@@ -125,6 +125,7 @@ public class DortanexAdapterTest {
         await(() -> server.hits("click") == 1);
         banner.findViewById(R.id.action_button).findViewById(R.id.action_btn).performClick();
         adapter.destroyBanner();
+        adapter.destroyBanner();
         await(() -> events.contains("onBannerDestroy"));
         assertNull(banner.getParent());
         assertEquals(List.of("onTrackAdClicked", "onClicked", "onAdClosed", "onBannerDestroy"),
