@@ -11,9 +11,9 @@ public final class ProgressTicker extends CountDownBase {
   public ProgressTicker(
       InterstitialAdActivity activity, long totalMillis, int countDownInterval, long millisInFuture
   ) {
-    super(totalMillis, countDownInterval);
+    super(millisInFuture, countDownInterval);
     this.activity = activity;
-    this.totalMillis = millisInFuture;
+    this.totalMillis = totalMillis;
   }
 
   private void updateProgress(long millisUntilFinished, long totalMillis) {

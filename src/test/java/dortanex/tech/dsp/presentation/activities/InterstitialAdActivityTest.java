@@ -56,6 +56,10 @@ public class InterstitialAdActivityTest {
     assertEquals("Ad by Acme", ((TextView) a.findViewById(R.id.infromer_text)).getText().toString());
     shadowOf(a.ticker).invokeTick(3000);
     assertEquals(60, a.progressBars.get(0).getProgress());
+    // Resumed with 3000 of 10000 ms left: it runs 3000 ms, and progress is of the whole 10000.
+    ProgressTicker resumed = new ProgressTicker(a, 10000, 100, 3000);
+    resumed.onTick(2000);
+    assertEquals(asList(3000L, 20), asList(shadowOf(resumed).getMillisInFuture(), a.progressBars.get(0).getProgress()));
     shadowOf(a.ticker).invokeFinish();
     assertEquals("two", shadowOf(a.webView).getLastLoadDataWithBaseURL().data);
     assertTrue(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, "https://l.example/"));
