@@ -19,11 +19,11 @@ import dortanex.tech.unfiled.AdException
  */
 class MadexAdapter : MediationAdapter(), InitializationListener {
 
-    override fun getSDKVersion(): String = "1.7.1"
+    override fun getSDKVersion(): String = DortanexCore.getSdkVersion()
 
     override fun getAdapterVersion(): String = "1.7.1.0"
 
-    override fun getMinSDKVersion(): String = DortanexCore.getSdkVersion()
+    override fun getMinSDKVersion(): String = "1.7.1"
 
     override fun getActivityClass(): Class<*> {
         return InterstitialAdActivity::class.java

@@ -60,7 +60,8 @@ class HyprMXYsoNetworkAdapterTest : LoadCallback, MediationAdListener {
         assertEquals("[true, CONSENT_GIVEN, false, cas_ai 1.0.0 6.4.2.1, true]",
                 "${listOf(HyprMXLog.debug, HyprMX.consent, HyprMX.ageRestricted, HyprMX.mediator, hmx.isInitialized())}")
         init(hmx, "")
-        assertEquals(listOf("init null null", "init 0 Invalid distributor id", "false"), log + "${hmx.isInitialized()}")
+        assertEquals(listOf("init 10 HyprMX app key is missing", "init null null", "init 0 Invalid distributor id", "false"),
+                log + "${hmx.isInitialized()}")
         AdsGlobals.settings.debugMode = false
     }
 
