@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.c_2;
-import r5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.presentation.ads.CreativeWebViewClient;
@@ -44,11 +44,11 @@ public class InterstitialAdActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     uuid = getIntent().getStringExtra("ID");
-    c_2.c().p(this);
+    EventBus.getDefault().register(this);
     // The ad answers on this thread with CreativesReadyEvent.
-    c_2.c().l(new InterstitialCreatedEvent(uuid));
+    EventBus.getDefault().post(new InterstitialCreatedEvent(uuid));
     if (ready == null || ready.creatives.isEmpty()) {
-      c_2.c().l(new InterstitialShowFailEvent(uuid, null, "No creatives to show"));
+      EventBus.getDefault().post(new InterstitialShowFailEvent(uuid, null, "No creatives to show"));
       finish();
       return;
     }
@@ -70,7 +70,7 @@ public class InterstitialAdActivity extends Activity {
     showCreative(0);
   }
 
-  @l_2
+  @Subscribe
   public void onCreativesReady(CreativesReadyEvent event) {
     if (event.uuid.equals(uuid)) {
       ready = event;
@@ -84,7 +84,7 @@ public class InterstitialAdActivity extends Activity {
     webView.setWebViewClient(new LinkClient(creative));
     webView.loadDataWithBaseURL("https://ads.example/ad", creative.getContent(), "text/html", null, null);
     if (index > 0) {
-      c_2.c().l(new InterstitialViewEvent(uuid, creative.response));
+      EventBus.getDefault().post(new InterstitialViewEvent(uuid, creative.response));
     }
     ticker = new ProgressTicker(this, CREATIVE_MILLIS, 100, CREATIVE_MILLIS);
     ticker.start();
@@ -110,7 +110,7 @@ public class InterstitialAdActivity extends Activity {
   }
 
   private void close() {
-    c_2.c().l(new InterstitialCloseEvent(uuid));
+    EventBus.getDefault().post(new InterstitialCloseEvent(uuid));
     finish();
   }
 
@@ -126,7 +126,7 @@ public class InterstitialAdActivity extends Activity {
     if (ticker != null) {
       ticker.cancel();
     }
-    c_2.c().r(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -145,7 +145,7 @@ public class InterstitialAdActivity extends Activity {
       if (!client.shouldOverrideUrlLoading(view, url)) {
         return false;
       }
-      c_2.c().l(new InterstitialClickEvent(uuid, creative.response));
+      EventBus.getDefault().post(new InterstitialClickEvent(uuid, creative.response));
       String openMode = creative.response.getOpenMode();
       if (openMode == null || !b_2.b(openMode)) {
         AndroidUtils.openUrl(InterstitialAdActivity.this, url);

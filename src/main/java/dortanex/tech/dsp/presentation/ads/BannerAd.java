@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import b5.z_2;
 
-import r5.c_2;
-import r5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.presentation.views.AttachEvent;
@@ -34,10 +34,10 @@ public class BannerAd extends BaseAd {
 
   public BannerAd(@NonNull AdConfig adConfig, @NonNull Activity activity) {
     super(adConfig, activity);
-    if (c_2.c().j(this)) {
+    if (EventBus.getDefault().isRegistered(this)) {
       return;
     }
-    c_2.c().p(this);
+    EventBus.getDefault().register(this);
     Log.i("dortanex-dsp", "Create new banner ad");
   }
 
@@ -83,7 +83,7 @@ public class BannerAd extends BaseAd {
     return R.layout.banner_layout;
   }
 
-  @l_2
+  @Subscribe
   public void onCloseEvent(DortanexBannerCloseEvent bannerCloseEvent) {
     // Events reach every banner, and only the one whose uuid matches reacts.
     if (!bannerCloseEvent.uuid.equals(uuid)) {
@@ -92,7 +92,7 @@ public class BannerAd extends BaseAd {
     onAdClosed();
   }
 
-  @l_2
+  @Subscribe
   public void onDestroyEvent(DetachEvent detachEvent) {
     if (!detachEvent.uuid.equals(uuid)) {
       return;
@@ -106,7 +106,7 @@ public class BannerAd extends BaseAd {
     activity.get().runOnUiThread(() -> ((BannerListener) listener).onBannerDestroy());
   }
 
-  @l_2
+  @Subscribe
   public void onTrackClickEvent(UrlClickEvent urlClickEvent) {
     if (!urlClickEvent.uuid.equals(uuid)) {
       return;
@@ -116,7 +116,7 @@ public class BannerAd extends BaseAd {
     onAdClicked();
   }
 
-  @l_2
+  @Subscribe
   public void onTrackViewEvent(AttachEvent attachEvent) {
     if (!attachEvent.uuid.equals(uuid)) {
       return;

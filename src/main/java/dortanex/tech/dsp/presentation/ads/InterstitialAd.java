@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import r5.c_2;
-import r5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.presentation.activities.CreativesReadyEvent;
@@ -26,10 +26,10 @@ import dortanex.tech.dsp.unfiled.ReporterPayload;
 public class InterstitialAd extends MultiCreativeAd {
   public InterstitialAd(@NonNull AdConfig adConfig, @NonNull Activity activity) {
     super(adConfig, activity);
-    if (c_2.c().j(this)) {
+    if (EventBus.getDefault().isRegistered(this)) {
       return;
     }
-    c_2.c().p(this);
+    EventBus.getDefault().register(this);
     Log.i("dortanex-dsp", "Create new interstitial ad");
   }
 
@@ -43,7 +43,7 @@ public class InterstitialAd extends MultiCreativeAd {
     return R.layout.activity_interstitial_ad;
   }
 
-  @l_2
+  @Subscribe
   public void onCloseEvent(InterstitialCloseEvent closedEvent) {
     // Events reach every registered interstitial, and each ignores those with another uuid.
     if (!closedEvent.uuid.equals(uuid)) {
@@ -52,7 +52,7 @@ public class InterstitialAd extends MultiCreativeAd {
     onAdClosed();
   }
 
-  @l_2
+  @Subscribe
   public void onCreatedEvent(InterstitialCreatedEvent createdEvent) {
     if (!createdEvent.uuid.equals(uuid)) {
       return;
@@ -60,7 +60,7 @@ public class InterstitialAd extends MultiCreativeAd {
 
     // Only creatives that have content go into CreativesReadyEvent, and the list may be empty.
     final ArrayList<LoadedCreative> adCreatives = creteValidCreatives();
-    c_2.c().l(new CreativesReadyEvent(uuid, adConfig, adCreatives, view));
+    EventBus.getDefault().post(new CreativesReadyEvent(uuid, adConfig, adCreatives, view));
 
     // View tracking uses only the first valid creative. onAdShown fires even when none is valid.
     if (!adCreatives.isEmpty()) {
@@ -73,7 +73,7 @@ public class InterstitialAd extends MultiCreativeAd {
     onAdShown();
   }
 
-  @l_2
+  @Subscribe
   public void onShowFailEvent(InterstitialShowFailEvent failEvent) {
     if (!failEvent.uuid.equals(uuid)) {
       return;
@@ -85,7 +85,7 @@ public class InterstitialAd extends MultiCreativeAd {
     onAdShowFailed(new Exception(failEvent.message));
   }
 
-  @l_2
+  @Subscribe
   public void onTrackClickEvent(InterstitialClickEvent clickEvent) {
     if (!clickEvent.uuid.equals(uuid)) {
       return;
@@ -95,7 +95,7 @@ public class InterstitialAd extends MultiCreativeAd {
     onAdClicked();
   }
 
-  @l_2
+  @Subscribe
   public void onTrackViewEvent(InterstitialViewEvent baseViewEvent) {
     if (!baseViewEvent.uuid.equals(uuid)) {
       return;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import r5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import dortanex.tech.dsp.presentation.activities.InterstitialCloseEvent;
 import dortanex.tech.dsp.presentation.activities.InterstitialCreatedEvent;
@@ -24,7 +24,7 @@ public class RewardedAd extends VideoAd {
     return 3;
   }
 
-  @l_2
+  @Subscribe
   @Override
   public void onCreatedEvent(InterstitialCreatedEvent createdEvent) {
     super.onCreatedEvent(createdEvent);
@@ -33,7 +33,7 @@ public class RewardedAd extends VideoAd {
     }
   }
 
-  @l_2
+  @Subscribe
   @Override
   public void onCloseEvent(InterstitialCloseEvent closedEvent) {
     if (closedEvent.uuid.equals(uuid)) {

@@ -22,8 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
-import r5.c_2;
-import r5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.unfiled.AdConfig;
@@ -78,18 +78,18 @@ public class DortanexBannerView extends RelativeLayout {
     }
 
     /**
-     * Starts GONE. Registers with c_2.c() here, and the matching r call runs only in the task
-     * posted on detach.
+     * Starts GONE. Registers with the default EventBus here, and the matching unregister runs only
+     * in the task posted on detach.
      */
     private void init(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.banner_layout, this, true);
         setVisibility(View.GONE);
 
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
-    @l_2
+    @Subscribe
     public void onSetViewEvent(ViewEvent event) {
     }
 
@@ -111,7 +111,7 @@ public class DortanexBannerView extends RelativeLayout {
      */
     public void closeView() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            c_2.c().l(new DortanexBannerCloseEvent(uuid));
+            EventBus.getDefault().post(new DortanexBannerCloseEvent(uuid));
             setVisibility(View.GONE);
         });
     }
@@ -125,14 +125,14 @@ public class DortanexBannerView extends RelativeLayout {
      * the WebView's override decision.
      */
     public boolean handleWebViewUrl(WebView view, String url) {
-        c_2.c().l(new UrlClickEvent(uuid, adResponse));
+        EventBus.getDefault().post(new UrlClickEvent(uuid, adResponse));
         return AndroidUtils.openUrl(getContext(), url);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        c_2.c().l(new AttachEvent(uuid, adResponse));
+        EventBus.getDefault().post(new AttachEvent(uuid, adResponse));
     }
 
     @Override
@@ -141,8 +141,8 @@ public class DortanexBannerView extends RelativeLayout {
         // The detach event and unregistration run as a posted task, after the current detach
         // callback has returned.
         new Handler(Looper.getMainLooper()).post(() -> {
-            c_2.c().l(new DetachEvent(uuid));
-            c_2.c().r(this);
+            EventBus.getDefault().post(new DetachEvent(uuid));
+            EventBus.getDefault().unregister(this);
         });
     }
 
