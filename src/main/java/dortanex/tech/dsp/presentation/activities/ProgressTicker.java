@@ -1,10 +1,8 @@
 package dortanex.tech.dsp.presentation.activities;
 
-import android.widget.ProgressBar;
+import android.os.CountDownTimer;
 
-import dortanex.tech.dsp.unfiled.CountDownBase;
-
-public final class ProgressTicker extends CountDownBase {
+public final class ProgressTicker extends CountDownTimer {
   final long totalMillis;
   final InterstitialAdActivity activity;
 
@@ -21,7 +19,7 @@ public final class ProgressTicker extends CountDownBase {
     // Percent of time remaining, so the bar drains toward 0: 3000 ms left of 10000 gives 30. The
     // field must be non-zero or this division throws.
     int progress = (int) (millisUntilFinished * 100 / totalMillis);
-    ((ProgressBar) InterstitialAdActivity.getProgressBars(activity).get(currentIndex)).setProgress(progress);
+    InterstitialAdActivity.getProgressBars(activity).get(currentIndex).setProgress(progress);
   }
 
   private void finishProgress() {
