@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,14 +42,14 @@ public final class AdServer {
         server.createContext("/ad", exchange -> {
             try {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                reply(exchange, 200, answer(new JSONObject(body)).toString());
+                reply(exchange, HttpURLConnection.HTTP_OK, answer(new JSONObject(body)).toString());
             } catch (JSONException e) {
-                reply(exchange, 400, "");
+                reply(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "");
             }
         });
         server.createContext("/track", exchange -> {
             hits.merge(exchange.getRequestURI().getQuery().substring(2), 1, Integer::sum);
-            reply(exchange, 200, "");
+            reply(exchange, HttpURLConnection.HTTP_OK, "");
         });
         server.start();
     }

@@ -22,7 +22,7 @@ import dortanex.tech.dsp.presentation.views.SquareActionButton;
 import utils.AndroidUtils;
 import utils.WebViewUtils;
 
-import v5.b_2;
+import v5.OpenMode;
 
 /**
  * Started with the ad's uuid under "ID": shows its creatives one after another, each with its own
@@ -147,7 +147,7 @@ public class InterstitialAdActivity extends Activity {
       }
       EventBus.getDefault().post(new InterstitialClickEvent(uuid, creative.response));
       String openMode = creative.response.getOpenMode();
-      if (openMode == null || !b_2.b(openMode)) {
+      if (openMode == null || !OpenMode.isInApp(openMode)) {
         AndroidUtils.openUrl(InterstitialAdActivity.this, url);
       }
       return true;

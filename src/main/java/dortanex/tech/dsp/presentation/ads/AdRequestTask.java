@@ -1,6 +1,6 @@
 package dortanex.tech.dsp.presentation.ads;
 
-import b5.z_2;
+import b5.HttpRequest;
 
 import dortanex.tech.dsp.unfiled.CallbackBase;
 
@@ -10,10 +10,10 @@ import dortanex.tech.dsp.unfiled.CallbackBase;
  */
 public final class AdRequestTask implements Runnable {
   final BaseAd ad;
-  final z_2 requestData;
+  final HttpRequest requestData;
   final CallbackBase callback;
 
-  public AdRequestTask(BaseAd ad, z_2 requestData, CallbackBase callback) {
+  public AdRequestTask(BaseAd ad, HttpRequest requestData, CallbackBase callback) {
     this.ad = ad;
     this.requestData = requestData;
     this.callback = callback;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b5.z_2;
+import b5.HttpRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -151,7 +151,7 @@ public class BannerAd extends BaseAd {
   @Override
   public void fetchAd(@NonNull Activity activity) {
     RequestParams baseRequest = createAdRequest(activity, null);
-    z_2 createRequest = createRequest(activity, baseRequest);
+    HttpRequest createRequest = createRequest(activity, baseRequest);
     String randomRequestID = generateRandomRequestID();
     fetchAd(createRequest, new BannerFetchCallback(this, randomRequestID, activity));
   }

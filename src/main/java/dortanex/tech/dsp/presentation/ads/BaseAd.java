@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import b5.z_2;
+import b5.HttpRequest;
 
 import dortanex.tech.adapters.dortanex.AnalyticListener;
 import dortanex.tech.dsp.unfiled.AdConfig;
@@ -104,19 +104,19 @@ public abstract class BaseAd implements AdRequest {
     return new RequestParams(adConfig, getAdType(), hasConsent, activity.getPackageName(), sequenceId);
   }
 
-  public z_2 createRequest(@NonNull Activity activity, @NonNull RequestParams requestParams) {
-    return new z_2(adConfig.publisherUrl, requestParams.toJson());
+  public HttpRequest createRequest(@NonNull Activity activity, @NonNull RequestParams requestParams) {
+    return new HttpRequest(adConfig.publisherUrl, requestParams.toJson());
   }
 
   /**
    * Sends the request off the main thread. The callback gets the RequestInfo when the server
    * gives one, then the AdResponse or the error.
    */
-  public void fetchAd(@NonNull z_2 request, @NonNull CallbackBase callback) {
+  public void fetchAd(@NonNull HttpRequest request, @NonNull CallbackBase callback) {
     NETWORK.execute(new AdRequestTask(this, request, callback));
   }
 
-  static void deliverRequest(BaseAd ad, z_2 requestData, ResultCallback callback) {
+  static void deliverRequest(BaseAd ad, HttpRequest requestData, ResultCallback callback) {
     try {
       JSONObject answer = new JSONObject(requestData.execute());
       JSONObject info = answer.optJSONObject("requestInfo");
@@ -146,7 +146,7 @@ public abstract class BaseAd implements AdRequest {
     for (String url : urls) {
       NETWORK.execute(() -> {
         try {
-          new z_2(url, null).execute();
+          new HttpRequest(url, null).execute();
         } catch (IOException e) {
           Log.i("dortanex-dsp", "Tracker " + url + " failed: " + e.getMessage());
         }

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import dortanex.tech.dsp.unfiled.AdWebViewClient;
 
-import v5.b_2;
+import v5.OpenMode;
 
 public final class CreativeWebViewClient extends AdWebViewClient {
   final LoadedCreative creative;
@@ -15,10 +15,10 @@ public final class CreativeWebViewClient extends AdWebViewClient {
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    // With no open mode, or one for which b_2.b returns false, the base client decides. Otherwise
+    // With no open mode, or one that OpenMode.isInApp rejects, the base client decides. Otherwise
     // the URL loads in this WebView and true marks it handled.
     if (creative.response.getOpenMode() == null
-        || !b_2.b(creative.response.getOpenMode())) {
+        || !OpenMode.isInApp(creative.response.getOpenMode())) {
       return super.shouldOverrideUrlLoading(view, url);
     }
     view.loadUrl(url);

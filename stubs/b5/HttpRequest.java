@@ -1,4 +1,4 @@
-// Replacement for the obfuscated HTTP request b5.z_2: a POST of a JSON body, or a GET without one.
+// Replacement for the outside HTTP request that an ad sends: a POST of a JSON body, or a GET without one.
 package b5;
 
 import java.io.ByteArrayOutputStream;
@@ -10,11 +10,11 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public final class z_2 {
+public final class HttpRequest {
     public final String url;
     public final String body;
 
-    public z_2(String url, String body) {
+    public HttpRequest(String url, String body) {
         this.url = url;
         this.body = body;
     }
@@ -33,7 +33,7 @@ public final class z_2 {
                 }
             }
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Error receiving a response. HTTP " + code);
             }
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
