@@ -48,7 +48,7 @@ class HyprMXAdapter : MediationAdapter(),
     override fun initAds(request: InitializationRequest) {
         val appKey = request.appKey ?: return request.onFailure(AdError(10, "HyprMX app key is missing"))
         // The check runs before any HyprMX call, so older devices never touch the SDK.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             request.onFailure(AdError(2, "HyprMX requires Android OS version API 28 or newer"))
             return
         }

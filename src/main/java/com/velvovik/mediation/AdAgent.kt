@@ -198,12 +198,10 @@ abstract class AdAgent(placementId: String) :
     override fun load(request: LoadRequest) {
         // super.load runs first; the cpm from the request is then set here.
         super.load(request)
-        val cpm = request.cpm()
-        setCpm(cpm)
-        val bid = request.bidResponse
+        setCpm(request.cpm())
         // Example: a bid response gives precision 1, otherwise 2.
         setRevenuePrecision(
-            if (bid != null) 1
+            if (request.bidResponse != null) 1
             else 2
         )
         // loadAd runs last, after cpm and precision are set.

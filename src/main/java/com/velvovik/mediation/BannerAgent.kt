@@ -74,9 +74,7 @@ abstract class BannerAgent(placementId: String, isAutoSize: Boolean) : AdAgent(p
 
     override fun createView(request: BannerRequest, listener: AdAgentListener): View {
         setListener(listener)
-        getContentView()?.let {
-            (it as? NativeAdLayout)?.renderer?.content?.setListener(listener)
-        }
+        (getContentView() as? NativeAdLayout)?.renderer?.content?.setListener(listener)
         onBeforeCreateView()
         onAfterCreateView()
         // Immediate banners skip onAdLoaded here.

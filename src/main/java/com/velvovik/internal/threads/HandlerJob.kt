@@ -30,10 +30,9 @@ class HandlerJob(work: Runnable, @JvmField var handler: Handler?) : ScheduledJob
     override fun cancel() {
         val work = workRef.reference?.get() as Runnable?
         if (work != null) {
-            val currentHandler = handler
             // Removes pending messages whose callback is the work runnable, as posted by
             // JobHandler.sendJob.
-            currentHandler?.removeCallbacks(work)
+            handler?.removeCallbacks(work)
             workRef.reference = null
         }
         handler = null

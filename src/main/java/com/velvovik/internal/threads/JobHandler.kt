@@ -68,11 +68,7 @@ class JobHandler(looper: Looper) : Handler(looper) {
                 throw e
             } else try {
                 Log.println(Log.ERROR, "CAS.AI", "Service: Job exception" + ": " + Log.getStackTraceString(e))
-                val error = ErrorEvent(
-                    256,
-                    MediationDefaults.service, ExceptionError("Job", e)
-                )
-                TaskDispatcher.dispatch(error)
+                TaskDispatcher.dispatch(ErrorEvent(256, MediationDefaults.service, ExceptionError("Job", e)))
             } catch (ignored: Throwable) {}
         }
     }

@@ -9,8 +9,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b5.HttpRequest;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -143,7 +141,7 @@ public class BannerAd extends BaseAd {
   @Override
   public void showAd(@NonNull Activity activity) {
     // With no view yet, showing does nothing.
-    if (!(bannerView == null)) {
+    if (bannerView != null) {
       bannerView.show(activity);
     }
   }
@@ -151,8 +149,7 @@ public class BannerAd extends BaseAd {
   @Override
   public void fetchAd(@NonNull Activity activity) {
     RequestParams baseRequest = createAdRequest(activity, null);
-    HttpRequest createRequest = createRequest(activity, baseRequest);
-    String randomRequestID = generateRandomRequestID();
-    fetchAd(createRequest, new BannerFetchCallback(this, randomRequestID, activity));
+    fetchAd(createRequest(activity, baseRequest),
+        new BannerFetchCallback(this, generateRandomRequestID(), activity));
   }
 }

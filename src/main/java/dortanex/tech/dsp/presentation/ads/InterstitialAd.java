@@ -64,8 +64,7 @@ public class InterstitialAd extends MultiCreativeAd {
 
     // View tracking uses only the first valid creative. onAdShown fires even when none is valid.
     if (!adCreatives.isEmpty()) {
-      final LoadedCreative adCreative = adCreatives.get(0);
-      final AdResponse adResponse = adCreative.response;
+      final AdResponse adResponse = adCreatives.get(0).response;
 
       trackView(adResponse.getViewTrackers());
       onTrackAdShown(new ReporterPayload(adResponse.getRequestId(), ""));

@@ -21,15 +21,15 @@ public abstract class MultiCreativeAd extends BaseAd {
   }
 
   public ArrayList<LoadedCreative> creteValidCreatives() {
-    ArrayList<LoadedCreative> myItems = new ArrayList<>();
+    ArrayList<LoadedCreative> validCreatives = new ArrayList<>();
     for (LoadedCreative creative : creatives.values()) {
       // Null entries and creatives without content are dropped. Order follows HashMap iteration,
       // not slot number.
       if (creative != null && creative.getContent() != null) {
-        myItems.add(creative);
+        validCreatives.add(creative);
       }
     }
-    return myItems;
+    return validCreatives;
   }
 
   @Override

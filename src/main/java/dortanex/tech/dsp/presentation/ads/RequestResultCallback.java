@@ -16,7 +16,6 @@ public final class RequestResultCallback extends CallbackBase {
   }
 
   public void deliver(String payload) {
-    AdRequestTask localRequest = this.request;
-    BaseAd.deliverRequest(localRequest.ad, localRequest.requestData, new ResultCallback(this));
+    BaseAd.deliverRequest(request.ad, request.requestData, new ResultCallback(this));
   }
 }

@@ -86,8 +86,7 @@ public class CircleActionButton extends ActionButtonBase {
      * Keeps a fixed 14 dp ring margin, so the container is diameterDp + 14 dp.
      */
     public void setButtonSize(int diameterDp) {
-        int min = 14;
-        applySizes(diameterDp, min);
+        applySizes(diameterDp, 14);
     }
 
     @Override
